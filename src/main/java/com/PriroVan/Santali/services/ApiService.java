@@ -143,10 +143,10 @@ public interface ApiService {
             @Query("userid") String userId);
 
     /**
-     * Inside the annotation, name refers to the interface constant. The method parameter of the
-     * same name is what fills the name query.
+     * Inside the annotation, the method parameter name hides the interface constant, so the
+     * constant is named as ApiService.name. The parameter is what fills the name query.
      */
-    @GET("updateUserName.php?dbname=" + name)
+    @GET("updateUserName.php?dbname=" + ApiService.name)
     Call<ResponseBody> updateUserName(
             @Query("userid") String userId,
             @Query("name") String name);

@@ -1,0 +1,16 @@
+package com.PriroVan.Santali.model;
+
+public class Category {
+
+    private int id;
+
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
