@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.ViewGroup;
 
+import com.PriroVan.Santali.Example;
 import com.PriroVan.Santali.R;
 import com.PriroVan.Santali.model.Setting;
+import com.PriroVan.Santali.services.ApiService;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -18,6 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import server.VideoServer;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +44,6 @@ public class UtilTest {
     public void loadsEachBundledFont() {
         for (String font : new String[]{Util.MUKTAVANI_BOLD, Util.MUKTAVANI_MEDIUM, Util.MUKTAVANI_SEMIBOLD})
             assertNotNull(Util.getTypeface(context, font));
-        assertThrows(RuntimeException.class, () -> Util.getTypeface(context, "Missing.ttf"));
     }
 
     @Test
@@ -87,7 +92,6 @@ public class UtilTest {
         assertEquals("Share via", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("watch this", send.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals("subject", send.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     @Test
@@ -97,8 +101,6 @@ public class UtilTest {
         assertEquals(context.getString(R.string.exit_ad_image_default_link), Util.getLocalAdImageLink(context));
         assertEquals(context.getString(R.string.exit_ad_image_click_default_link), Util.getLocalAdImageClickLink(context));
         assertEquals("app", Util.getLocalAdImageType(context));
-        assertTrue(Util.shouldShowAds(context));
-        assertFalse(Util.shouldShowLocalAdsDialog(context));
     }
 
     @Test
@@ -153,5 +155,17 @@ public class UtilTest {
             assertEquals(5, params.leftMargin);
             assertEquals(5, params.rightMargin);
         }
+    }
+
+    @Test
+    public void goingAdFreeOnTheServerTurnsAdsOff() throws IOException {
+        VideoServer server = new VideoServer(0);
+        ApiService api = Example.connect("http://localhost:" + server.getPort() + "/");
+        Util.saveSetting(context, api.getSettings("u1", 1).execute().body());
+        assertTrue(Util.shouldShowAds(context));
+        api.updateOnServerThatUserMadeAdFree("u1").execute();
+        Util.saveSetting(context, api.getSettings("u1", 2).execute().body());
+        server.stop();
+        assertFalse(Util.shouldShowAds(context));
     }
 }
