@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.*;
+import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -164,8 +165,9 @@ public class VideoServer {
             case "updateVideoError":
             case "suggestion":
                 q.remove("dbname");
-                texts.add(path + " " + q);
-                System.out.println(texts.get(texts.size() - 1));
+                String text = path + " " + q;
+                texts.add(text);
+                System.out.println(text);
                 return "Thank you";
             case "aboutus":
                 return seed.about;
@@ -203,16 +205,18 @@ public class VideoServer {
         return where(v -> String.valueOf(v.categoryid).equals(categoryId));
     }
 
-    private List<Video> latest() {
+    private <K extends Comparable<K>> List<Video> highestFirst(Function<Video, K> key) {
         List<Video> videos = where(v -> true);
-        videos.sort(Comparator.comparing((Video v) -> v.date).reversed());
+        videos.sort(Comparator.comparing(key).reversed());
         return videos;
     }
 
+    private List<Video> latest() {
+        return highestFirst(v -> v.date);
+    }
+
     private List<Video> trending() {
-        List<Video> videos = where(v -> true);
-        videos.sort(Comparator.comparing((Video v) -> watches.getOrDefault(v.id, 0)).reversed());
-        return videos;
+        return highestFirst(v -> watches.getOrDefault(v.id, 0));
     }
 
     private List<Video> videos(Collection<String> ids) {
