@@ -175,7 +175,7 @@ public class Util {
     }
 
     /**
-     * Ads show only when the server flag, the stored share count and the string resource set to
+     * Ads show only when the server flag, either stored share count and the string resource set to
      * YES all allow it.
      */
     public static boolean shouldShowAds(Context context) {
@@ -184,7 +184,7 @@ public class Util {
 
         return prefs.getBoolean(ADS_VISIBILITY, true) &&
                 (prefs.getInt(VIDEO_SHARE_COUNT, 10) != 0 ||
-                        prefs.getInt(VIDEO_SHARE_COUNT, 1) != 0) &&
+                        prefs.getInt(VIDEO_FB_SHARE_COUNT, 1) != 0) &&
                 context.getString(R.string.ADS_VISIBILITY).equals("YES");
     }
 

@@ -123,6 +123,16 @@ public class UtilTest {
     }
 
     @Test
+    public void adsShowWhileEitherShareCountIsNotZero() {
+        context.getSharedPreferences(Util.SHARED_PREFS, Context.MODE_PRIVATE).edit()
+                .putInt(Util.VIDEO_SHARE_COUNT, 0).putInt(Util.VIDEO_FB_SHARE_COUNT, 3).commit();
+        assertTrue(Util.shouldShowAds(context));
+        context.getSharedPreferences(Util.SHARED_PREFS, Context.MODE_PRIVATE).edit()
+                .putInt(Util.VIDEO_FB_SHARE_COUNT, 0).commit();
+        assertFalse(Util.shouldShowAds(context));
+    }
+
+    @Test
     public void localAdsNeverShowAtFrequencyZero() {
         for (int open = 0; open < 4; open++) {
             Util.saveSetting(context, setting(1, 0));
