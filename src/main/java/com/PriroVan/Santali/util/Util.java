@@ -49,11 +49,7 @@ public class Util {
      */
     public static Typeface getTypeface(Context context, String fontStyle) {
 
-        String prefixFontName = "fonts/";
-
-        String fontName = prefixFontName + fontStyle;
-
-        return Typeface.createFromAsset(context.getAssets(), fontName);
+        return Typeface.createFromAsset(context.getAssets(), "fonts/" + fontStyle);
     }
 
     public static void saveUserId(Context context, String userId) {
@@ -264,7 +260,7 @@ public class Util {
 
             ViewGroup tabStripGroup = (ViewGroup) tabStrip;
 
-            for (int i = 0; i < ((ViewGroup) tabStrip).getChildCount(); i++) {
+            for (int i = 0; i < tabStripGroup.getChildCount(); i++) {
 
                 View tabView = tabStripGroup.getChildAt(i);
 
