@@ -234,7 +234,7 @@ public class Util {
         prefs.putString(LOCAL_AD_IMG_LINK, setting.getLocal_ad_img_link());
 
         // Any positive value turns ads on, and zero or a negative value turns them off.
-        if (setting.isAds_visibility() > 0)
+        if (setting.getAds_visibility() > 0)
             prefs.putBoolean(ADS_VISIBILITY, true);
         else
             prefs.putBoolean(ADS_VISIBILITY, false);
