@@ -43,13 +43,10 @@ public interface ApiService {
             @Query("categoryid") int categoryId,
             @Query("filter") String filter);
 
-    /**
-     * The Java parameter is named categoryId but is sent as subcategoryid.
-     */
     @GET("getHomeVideosBySubCategoryId.php?dbname=" + name)
     Call<ArrayList<Video>> getHomeVideosBySubCategoryId(
             @Query("offset") int offset,
-            @Query("subcategoryid") int categoryId,
+            @Query("subcategoryid") int subCategoryId,
             @Query("filter") String filter);
 
     @GET("getSearchVideos.php?dbname=" + name)
